@@ -1,0 +1,17 @@
+package com.raltelor.clockwidget;
+
+/**
+ * Runnable that passes the held activity to ActivitySplash's static handler.
+ */
+public final class ActivitySplashRunnable implements Runnable {
+  public final ActivitySplash activity;
+
+  public ActivitySplashRunnable(ActivitySplash activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void run() {
+    ActivitySplash._lambda$Vkuf4ymoT8YLhUjDos3N0hFR6WY(this.activity);
+  }
+}

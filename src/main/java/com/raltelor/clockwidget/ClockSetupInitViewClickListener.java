@@ -1,0 +1,19 @@
+package com.raltelor.clockwidget;
+
+import android.view.View;
+
+/**
+ * Click listener that forwards each click and its view to the activity's initView handler.
+ */
+public final class ClockSetupInitViewClickListener implements View.OnClickListener {
+  public final ClockSetupActivity activity;
+
+  public ClockSetupInitViewClickListener(ClockSetupActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    this.activity._lambda$initView$0$ClockSetupActivity(view);
+  }
+}
