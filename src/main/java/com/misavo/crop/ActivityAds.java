@@ -18,6 +18,7 @@ import com.misavo.crop.until.ItemAds;
 import com.misavo.crop.until.ItemAdsShow;
 import com.misavo.crop.until.MyAction;
 import com.misavo.crop.until.RateUntil;
+import com.misavo.crop.until.ShareSave;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,10 +60,13 @@ public class ActivityAds extends AppCompatActivity implements AdapterView.OnItem
                 Intent main = new Intent(Intent.ACTION_MAIN, null);
                 main.addCategory(Intent.CATEGORY_LAUNCHER);
                 final List<ResolveInfo> pkgAppsList = getPackageManager().queryIntentActivities(main, 0);
-                ArrayList<ItemAds> arrTemp = MyAction.getItemAds("https://files.example/ads/data.txt?dl=0");
+                // The system property crop.ads.url points the list at another server.
+                ArrayList<ItemAds> arrTemp = MyAction.getItemAds(System.getProperty("crop.ads.url", "https://files.example/ads/data.txt?dl=0"));
                 // When the list comes back null no message is sent, so the dialog stays open and
                 // the list stays empty.
                 if (arrTemp != null) {
+                    // Kept for NativeRecView, which shows them when no ad loads.
+                    new ShareSave(ActivityAds.this).putItemAds(arrTemp);
                     for (ItemAds a : arrTemp) {
                         // only show apps that are not installed yet
                         boolean isAdd = true;

@@ -39,7 +39,7 @@ public class NativeRecView extends RelativeLayout {
 
     private LoadNvRec loadNv;
     private boolean isAdd = false;
-    private NativeView.NativeResult nativeResult;
+    private NativeResult nativeResult;
 
 
     private NativeAd nativeBannerAd;
@@ -255,7 +255,7 @@ public class NativeRecView extends RelativeLayout {
     /**
      * Called as soon as either network delivers an ad, before it is bound to views.
      */
-    public void setNativeResult(NativeView.NativeResult nativeResult) {
+    public void setNativeResult(NativeResult nativeResult) {
         this.nativeResult = nativeResult;
     }
 

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.widget.RemoteViews;
 
 import com.raltelor.clockwidget.R;
+import com.raltelor.clockwidget.broadcast.MyTimerBroadcast;
 import com.raltelor.clockwidget.item.ItemWidget;
 import com.raltelor.clockwidget.utils.MyShare;
 import com.raltelor.clockwidget.utils.UtilsClock;
@@ -100,5 +101,6 @@ public class BaseProvider extends AppWidgetProvider {
             }
         }
         MyShare.putArrWidget(context, arr);
+        if (arr.isEmpty()) MyTimerBroadcast.cancelAlarm(context);
     }
 }

@@ -242,9 +242,10 @@ public class UtilsClock {
                 if (day == calendarDate.get(Calendar.DAY_OF_YEAR)) {
                     result = context.getString(R.string.today);
                 } else if (day < calendarDate.get(Calendar.DAY_OF_YEAR)) {
-                    result = context.getString(R.string.yesterday);
-                } else {
+                    // The zone's date is ahead of the device's.
                     result = context.getString(R.string.tomorrow);
+                } else {
+                    result = context.getString(R.string.yesterday);
                 }
                 p.setColor(Color.parseColor("#8e8e92"));
                 canvas.drawText(result, 30 + i * 192 + (162 / 2), 362 - 76, p);
