@@ -36,7 +36,7 @@ public class ClockSetupActivity extends BaseActivity {
      */
     protected ItemWidget itemWidget;
     private AdapterPreviewClock adapterPreviewClock;
-    private int appWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
+    private int appWidgetId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.raltelor.clockwidget.broadcast.MyTimerBroadcast;
 import com.raltelor.clockwidget.configure.Configure1Activity;
 import com.raltelor.clockwidget.item.ItemTimeShow;
 import com.raltelor.clockwidget.item.ItemWidget;
@@ -195,7 +196,7 @@ public class ClockAppTest {
         MyShare.putArrWidget(app, arr);
         assertNull(((ImageView) widget(id)).getDrawable());
 
-        com.raltelor.clockwidget.broadcast.MyTimerBroadcast.setAlarm(app);
+        MyTimerBroadcast.setAlarm(app);
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         assertEquals(60000, alarm.getIntervalMs());
         alarms.fireAlarm(alarm);
@@ -216,7 +217,7 @@ public class ClockAppTest {
             arr.add(item);
         }
         MyShare.putArrWidget(app, arr);
-        com.raltelor.clockwidget.broadcast.MyTimerBroadcast.setAlarm(app);
+        MyTimerBroadcast.setAlarm(app);
 
         new ProviderOne().onDeleted(app, new int[]{1});
         assertEquals(2, MyShare.getArrWidget(app).get(0).getIdWidget());
