@@ -42,12 +42,13 @@ public class ActivityAds extends AppCompatActivity implements AdapterView.OnItem
         lv.setAdapter(adapterAds);
 
         // The handler is created in initView, which runs from onCreate on the main thread. Closing
-        // the dialog and refreshing the adapter therefore happen on the UI thread once the worker
-        // posts.
+        // the dialog, adding the rows and refreshing the adapter therefore happen on the UI thread
+        // once the worker posts them.
         final Handler handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 if (dialog.isShowing()) dialog.cancel();
+                arr.addAll((ArrayList<ItemAdsShow>) msg.obj);
                 adapterAds.notifyDataSetChanged();
                 return true;
             }
@@ -62,8 +63,8 @@ public class ActivityAds extends AppCompatActivity implements AdapterView.OnItem
                 final List<ResolveInfo> pkgAppsList = getPackageManager().queryIntentActivities(main, 0);
                 // The system property crop.ads.url points the list at another server.
                 ArrayList<ItemAds> arrTemp = MyAction.getItemAds(System.getProperty("crop.ads.url", "https://files.example/ads/data.txt?dl=0"));
-                // When the list comes back null no message is sent, so the dialog stays open and
-                // the list stays empty.
+                ArrayList<ItemAdsShow> arrShow = new ArrayList<>();
+                // When the list comes back null the dialog still closes, on an empty list.
                 if (arrTemp != null) {
                     // Kept for NativeRecView, which shows them when no ad loads.
                     new ShareSave(ActivityAds.this).putItemAds(arrTemp);
@@ -83,13 +84,13 @@ public class ActivityAds extends AppCompatActivity implements AdapterView.OnItem
                                 // Every icon becomes 100 by 100 pixels, whatever its source size.
                                 bm = Bitmap.createScaledBitmap(bm, 100, 100, true);
                                 ItemAdsShow i = new ItemAdsShow(a, bm);
-                                arr.add(i);
+                                arrShow.add(i);
                             }
 
                         }
                     }
-                    handler.sendEmptyMessage(1);
                 }
+                handler.obtainMessage(1, arrShow).sendToTarget();
 
 
             }

@@ -43,6 +43,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Jobs 9 to 12 through the library's classes, the ad SDKs being stubs/' stand-ins that never
@@ -54,6 +55,8 @@ public class AdsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private HttpServer server;
     private String base;
+    private final CountDownLatch slowAsked = new CountDownLatch(1);
+    private final CountDownLatch slowSent = new CountDownLatch(1);
 
     private static class Counts implements AdFull.AdClose {
         int close;
@@ -81,6 +84,20 @@ public class AdsTest {
                 .getBytes(StandardCharsets.UTF_8);
         server.createContext("/icon.png", exchange -> reply(exchange, icon));
         server.createContext("/data.txt", exchange -> reply(exchange, list));
+        // Sunrise's row is made, then the second icon is held back until the test lets it go.
+        byte[] slowList = ("[{\"name\":\"Sunrise\",\"pkg\":\"com.example.sunrise\",\"img\":\"" + base + "/icon.png\"},"
+                + "{\"name\":\"Later\",\"pkg\":\"com.example.later\",\"img\":\"" + base + "/slow.png\"}]")
+                .getBytes(StandardCharsets.UTF_8);
+        server.createContext("/slow.txt", exchange -> reply(exchange, slowList));
+        server.createContext("/slow.png", exchange -> {
+            slowAsked.countDown();
+            try {
+                slowSent.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            reply(exchange, icon);
+        });
         server.start();
     }
 
@@ -93,6 +110,7 @@ public class AdsTest {
 
     @After
     public void stop() {
+        slowSent.countDown();
         server.stop(0);
         System.clearProperty("crop.ads.url");
     }
@@ -178,9 +196,25 @@ public class AdsTest {
     }
 
     @Test
-    public void unreachableListOrIconGivesNull() {
+    public void activityAdsAddsRowsOnTheMainThreadOnceAllAreFetched() throws InterruptedException {
+        System.setProperty("crop.ads.url", base + "/slow.txt");
+        ActivityAds activity = Robolectric.buildActivity(ActivityAds.class).setup().get();
+        ListView lv = activity.findViewById(R.id.lv);
+        slowAsked.await();
+        assertEquals(0, lv.getAdapter().getCount());
+        slowSent.countDown();
+        Idle.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, lv.getAdapter().getCount());
+    }
+
+    @Test
+    public void unreachableListOrIconGivesNullAndTheListScreenStopsLoading() throws InterruptedException {
         assertNull(MyAction.getItemAds(base + "/none.txt"));
         assertNull(MyAction.getBitmapURL(base + "/missing.png"));
+        System.setProperty("crop.ads.url", base + "/none.txt");
+        ActivityAds activity = Robolectric.buildActivity(ActivityAds.class).setup().get();
+        Idle.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, ((ListView) activity.findViewById(R.id.lv)).getAdapter().getCount());
     }
 
     @Test

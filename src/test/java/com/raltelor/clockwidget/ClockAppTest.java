@@ -11,7 +11,10 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -44,6 +47,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Jobs 1 to 8, with Robolectric's ShadowAppWidgetManager as the launcher.
@@ -183,6 +191,45 @@ public class ClockAppTest {
         BaseProvider.updateAppWidget(app, AppWidgetManager.getInstance(app), item);
         widget(id).performClick();
         assertEquals("android.intent.action.SHOW_ALARMS", shadowOf(app).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void facesTakeTheZonesTimeAndDayFromTheDevicesCurrentOffset() {
+        TimeZone device = TimeZone.getDefault();
+        try {
+            TimeZone summer = TimeZone.getTimeZone("Europe/London");
+            if (!summer.inDaylightTime(new Date())) summer = TimeZone.getTimeZone("Australia/Sydney");
+            TimeZone.setDefault(summer);
+            // The zone whose clock now reads 17:xx, the last hour drawn on a white face.
+            int hours = Math.floorMod(29 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY), 24) - 12;
+            ItemWidget item = new ItemWidget(1);
+            item.setClock(new ItemTimeShow("", "", "", String.format("%+03d00", hours), ""));
+            assertEquals(Color.WHITE, BaseProvider.getBitmap(app, item).getPixel(256, 456));
+
+            // A zone 24 hours ahead of the device is always on the next day.
+            TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT+12"));
+            List<String> labels = new ArrayList<>();
+            Context recording = new ContextWrapper(app) {
+                @Override
+                public Resources getResources() {
+                    Resources res = super.getResources();
+                    return new Resources(res.getAssets(), res.getDisplayMetrics(), res.getConfiguration()) {
+                        @Override
+                        public String getString(int id) {
+                            labels.add(super.getString(id));
+                            return super.getString(id);
+                        }
+                    };
+                }
+            };
+            ItemTimeShow auckland = new ItemTimeShow("NZL", "New Zealand", "Pacific/Auckland", "+1200", "Auckland");
+            item = new ItemWidget(3);
+            item.setArrClock(new ItemTimeShow[]{auckland, auckland, auckland, auckland});
+            BaseProvider.getBitmap(recording, item);
+            assertEquals(Collections.nCopies(4, app.getString(R.string.tomorrow)), labels);
+        } finally {
+            TimeZone.setDefault(device);
+        }
     }
 
     @Test

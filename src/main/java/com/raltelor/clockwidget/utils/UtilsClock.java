@@ -29,7 +29,7 @@ public class UtilsClock {
         TimeZone defaultTimeZone = TimeZone.getDefault();
         // Shifting the device clock by this difference makes the calendar fields read the target
         // wall time, e.g. device +0100 and target +0530 add 16,200,000 ms.
-        int timeDifference = getTimeZone(item.offset) - defaultTimeZone.getRawOffset();
+        int timeDifference = getTimeZone(item.offset) - defaultTimeZone.getOffset(System.currentTimeMillis());
 
         Calendar calendarDate = Calendar.getInstance();
         calendarDate.add(Calendar.MILLISECOND, timeDifference);
@@ -99,7 +99,7 @@ public class UtilsClock {
      */
     public static Bitmap getBmClock(Context context, boolean bmphoto, String city, String time_zone){
         TimeZone defaultTimeZone = TimeZone.getDefault();
-        int timeDifference = getTimeZone(time_zone) - defaultTimeZone.getRawOffset();
+        int timeDifference = getTimeZone(time_zone) - defaultTimeZone.getOffset(System.currentTimeMillis());
 
         Calendar calendarDate = Calendar.getInstance();
         calendarDate.add(Calendar.MILLISECOND, timeDifference);
@@ -223,7 +223,7 @@ public class UtilsClock {
         Calendar calendarDate = Calendar.getInstance();
         int timeDifference;
 
-        int day = calendarDate.get(Calendar.DAY_OF_YEAR);
+        int day = calendarDate.get(Calendar.YEAR) * 1000 + calendarDate.get(Calendar.DAY_OF_YEAR);
 
         String result;
         if (listTimeShow.length == 4) {
@@ -235,13 +235,14 @@ public class UtilsClock {
                 p.setTypeface(Typeface.create(p.getTypeface(), Typeface.BOLD));
                 canvas.drawText(listTimeShow[i].shortname, 30 + i * 192 + (162 / 2), 362 - 114, p);
 
-                timeDifference = getTimeZone(listTimeShow[i].offset) - defaultTimeZone.getRawOffset();
+                timeDifference = getTimeZone(listTimeShow[i].offset) - defaultTimeZone.getOffset(System.currentTimeMillis());
                 calendarDate = Calendar.getInstance();
                 calendarDate.add(Calendar.MILLISECOND, timeDifference);
+                int zoneDay = calendarDate.get(Calendar.YEAR) * 1000 + calendarDate.get(Calendar.DAY_OF_YEAR);
 
-                if (day == calendarDate.get(Calendar.DAY_OF_YEAR)) {
+                if (day == zoneDay) {
                     result = context.getString(R.string.today);
-                } else if (day < calendarDate.get(Calendar.DAY_OF_YEAR)) {
+                } else if (day < zoneDay) {
                     // The zone's date is ahead of the device's.
                     result = context.getString(R.string.tomorrow);
                 } else {
@@ -249,7 +250,7 @@ public class UtilsClock {
                 }
                 p.setColor(Color.parseColor("#8e8e92"));
                 canvas.drawText(result, 30 + i * 192 + (162 / 2), 362 - 76, p);
-                // Offset from the device's raw offset, not from UTC: +2 h prints "2G", -9.5 h
+                // Offset from the device's current offset, not from UTC: +2 h prints "2G", -9.5 h
                 // prints "-9:30".
                 canvas.drawText(getTimeZone(timeDifference), 30 + i * 192 + (162 / 2), 362 - 38, p);
             }
