@@ -17,7 +17,7 @@ public class ActivitySplash extends BaseActivity {
         new Handler(Looper.getMainLooper()).postDelayed(new ActivitySplashRunnable(this), 1000);
     }
 
-    public static void _lambda$Vkuf4ymoT8YLhUjDos3N0hFR6WY(ActivitySplash activity) {
+    public static void openSetup(ActivitySplash activity) {
         activity.startActivity(new Intent(activity, ClockSetupActivity.class));
         activity.finish();
     }

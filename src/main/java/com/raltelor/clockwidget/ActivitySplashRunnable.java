@@ -12,6 +12,6 @@ public final class ActivitySplashRunnable implements Runnable {
 
   @Override
   public final void run() {
-    ActivitySplash._lambda$Vkuf4ymoT8YLhUjDos3N0hFR6WY(this.activity);
+    ActivitySplash.openSetup(this.activity);
   }
 }

@@ -64,7 +64,7 @@ public class ClockSetupActivity extends BaseActivity {
     /**
      * Opens the picker for style i; its result comes back with request code i.
      */
-    public static void _lambda$g_onUyKhaLCgZ0Iwg6dKP7iTbB0(ClockSetupActivity activity, int i) {
+    public static void openTimeZonePicker(ClockSetupActivity activity, int i) {
         Intent intent = new Intent(activity, TimeZoneActivity.class);
         intent.putExtra(ConstMy.DATA_POS, i);
         activity.startActivityForResult(intent, i);
@@ -93,7 +93,7 @@ public class ClockSetupActivity extends BaseActivity {
     /**
      * Redraws the chosen style's preview, so its faces show the current time.
      */
-    public void _lambda$onResume$1$ClockSetupActivity() {
+    public void refreshPreview() {
         if (!itemWidget.getArrClock().isEmpty()) {
             adapterPreviewClock.setBmShow(BaseProvider.getBitmap(this, itemWidget), itemWidget.getSize());
         }
@@ -102,7 +102,7 @@ public class ClockSetupActivity extends BaseActivity {
     /**
      * The Add button.
      */
-    public void _lambda$initView$0$ClockSetupActivity(View view) {
+    public void onAddClick(View view) {
         if (itemWidget.getArrClock().isEmpty()) {
             Toast.makeText(this, R.string.one_city, Toast.LENGTH_SHORT).show();
             return;

@@ -3,7 +3,7 @@ package com.raltelor.clockwidget;
 import android.view.View;
 
 /**
- * Click listener that forwards each click and its view to the activity's initView handler.
+ * Click listener, set in initView, that forwards each click and its view to the activity's Add handler.
  */
 public final class ClockSetupInitViewClickListener implements View.OnClickListener {
   public final ClockSetupActivity activity;
@@ -14,6 +14,6 @@ public final class ClockSetupInitViewClickListener implements View.OnClickListen
 
   @Override
   public final void onClick(View view) {
-    this.activity._lambda$initView$0$ClockSetupActivity(view);
+    this.activity.onAddClick(view);
   }
 }

@@ -14,6 +14,6 @@ public final class ClockSetupItemClickListener implements AdapterPreviewClock.It
 
   @Override
   public final void onItemClick(int i) {
-    ClockSetupActivity._lambda$g_onUyKhaLCgZ0Iwg6dKP7iTbB0(this.activity, i);
+    ClockSetupActivity.openTimeZonePicker(this.activity, i);
   }
 }

@@ -12,6 +12,6 @@ public final class ClockSetupOnResumeRunnable implements Runnable {
 
   @Override
   public final void run() {
-    this.activity._lambda$onResume$1$ClockSetupActivity();
+    this.activity.refreshPreview();
   }
 }
