@@ -67,9 +67,9 @@ public class TimeZoneActivity extends BaseActivity {
             // adapter gets an empty list.
             if (!all.isEmpty()) {
                 Type listType = new TypeToken<ArrayList<ItemCountry>>(){}.getType();
-                ArrayList<ItemCountry> cnry = new Gson().fromJson(all, listType);
-                if (cnry != null && cnry.size() > 0) {
-                    for (ItemCountry itemCountry : cnry) {
+                ArrayList<ItemCountry> countries = new Gson().fromJson(all, listType);
+                if (countries != null && countries.size() > 0) {
+                    for (ItemCountry itemCountry : countries) {
                         // One row per zone, so a country listing three zones yields three rows.
                         for (ItemTimeZone itemTimeZone : itemCountry.timezones) {
                             arrTime.add(new ItemTimeShow(itemCountry.alpha3, itemCountry.name,
@@ -91,9 +91,9 @@ public class TimeZoneActivity extends BaseActivity {
         if (pos != 0) {
             ((TextView) findViewById(R.id.tv_cancel)).setText(R.string.done);
             lc = new LayoutClock[4];
-            final int[] l_cl = new int[]{R.id.cl_1, R.id.cl_2, R.id.cl_3, R.id.cl_4};
+            final int[] clockIds = new int[]{R.id.cl_1, R.id.cl_2, R.id.cl_3, R.id.cl_4};
             for (int i = 0; i < lc.length; i++) {
-                lc[i] = findViewById(l_cl[i]);
+                lc[i] = findViewById(clockIds[i]);
                 lc[i].setRemoveClock(this::onRemove);
             }
         } else findViewById(R.id.ll_bot).setVisibility(View.GONE);

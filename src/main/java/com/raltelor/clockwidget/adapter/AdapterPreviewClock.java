@@ -61,11 +61,11 @@ public class AdapterPreviewClock extends RecyclerView.Adapter<RecyclerView.ViewH
                 holder2.im.setImageResource(R.drawable.im_clock_mark3);
             }
         } else {
-            Holder3 holder2 = (Holder3) holder;
+            Holder3 holder3 = (Holder3) holder;
             if (bm3 != null) {
-                holder2.im.setImageBitmap(bm3);
+                holder3.im.setImageBitmap(bm3);
             } else {
-                holder2.im.setImageResource(R.drawable.im_clock_mark2);
+                holder3.im.setImageResource(R.drawable.im_clock_mark2);
             }
         }
     }

@@ -38,8 +38,8 @@ public class AdapterTimezone extends RecyclerView.Adapter<AdapterTimezone.Holder
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemHotel = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_world_clock, parent, false);
-        return new Holder(itemHotel);
+        View item = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_world_clock, parent, false);
+        return new Holder(item);
     }
 
     class Holder extends RecyclerView.ViewHolder {
@@ -60,9 +60,9 @@ public class AdapterTimezone extends RecyclerView.Adapter<AdapterTimezone.Holder
      */
     public void search(String key) {
         arrFilter.clear();
-        for (ItemTimeShow hotelEntity : arrTime) {
-            if (hotelEntity.nameCountry.toLowerCase().contains(key) || hotelEntity.name.toLowerCase().contains(key) || hotelEntity.alpha3.toLowerCase().contains(key) || hotelEntity.shortname.toLowerCase().contains(key)) {
-                arrFilter.add(hotelEntity);
+        for (ItemTimeShow itemTimeShow : arrTime) {
+            if (itemTimeShow.nameCountry.toLowerCase().contains(key) || itemTimeShow.name.toLowerCase().contains(key) || itemTimeShow.alpha3.toLowerCase().contains(key) || itemTimeShow.shortname.toLowerCase().contains(key)) {
+                arrFilter.add(itemTimeShow);
             }
         }
         notifyDataSetChanged();

@@ -73,11 +73,11 @@ public class UtilsClock {
         p.setStrokeCap(Paint.Cap.ROUND);
 
         // minute hand
-        int Y= size * 3/10;
+        int m= size * 3/10;
         p.setStrokeWidth(7);
         // Minute hand, 30% of size: 6 degrees per minute, minus 90 because canvas angles start at
         // 3 o'clock, so minute 0 points up.
-        canvas.drawLine(x + (size / 2), y + (size / 2), (float) ((x + (size / 2)) + (Y * Math.cos(Math.toRadians((minute * 6)-90)))), (float) ((y + (size / 2)) + (Y * Math.sin(Math.toRadians((minute * 6)-90)))), p);
+        canvas.drawLine(x + (size / 2), y + (size / 2), (float) ((x + (size / 2)) + (m * Math.cos(Math.toRadians((minute * 6)-90)))), (float) ((y + (size / 2)) + (m * Math.sin(Math.toRadians((minute * 6)-90)))), p);
 
         // Everything after this is red, including the hour hand, which keeps stroke width 7
         // because drawLine ignores the fill style.
