@@ -83,8 +83,7 @@ public class ActivityAds extends AppCompatActivity implements AdapterView.OnItem
                             if (bm != null) {
                                 // Every icon becomes 100 by 100 pixels, whatever its source size.
                                 bm = Bitmap.createScaledBitmap(bm, 100, 100, true);
-                                ItemAdsShow i = new ItemAdsShow(a, bm);
-                                arrShow.add(i);
+                                arrShow.add(new ItemAdsShow(a, bm));
                             }
 
                         }

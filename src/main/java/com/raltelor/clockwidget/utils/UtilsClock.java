@@ -145,7 +145,7 @@ public class UtilsClock {
         p.setStrokeWidth(14);
         // Same layout as canvasTime at size 512: a 153 px minute hand (about 30%) at twice the
         // stroke width.
-        canvas.drawLine(512 / 2, 512 / 2, (float) ((512 / 2) + ((float)153 * Math.cos(Math.toRadians((minute * 6)-90)))), (float) ((512 / 2) + ((float)153 * Math.sin(Math.toRadians((minute * 6)-90)))), p);
+        canvas.drawLine(512 / 2, 512 / 2, (float) ((512 / 2) + (153 * Math.cos(Math.toRadians((minute * 6)-90)))), (float) ((512 / 2) + (153 * Math.sin(Math.toRadians((minute * 6)-90)))), p);
 
         p.setColor(Color.RED);
         p.setStyle(Paint.Style.FILL);
