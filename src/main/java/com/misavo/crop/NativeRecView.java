@@ -117,8 +117,7 @@ public class NativeRecView extends RelativeLayout {
         };
         // Added hidden so nothing appears until an ad has loaded.
         nativeAdLayout = new NativeAdLayout(getContext());
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        addView(nativeAdLayout, new LinearLayout.LayoutParams(-1, -2));
+        addView(nativeAdLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         nativeAdLayout.setVisibility(GONE);
         nativeBannerAd = new NativeAd(getContext(), getResources().getString(R.string.face_re));
         nativeBannerAd.loadAd(
@@ -134,7 +133,7 @@ public class NativeRecView extends RelativeLayout {
         template = new TemplateView(getContext());
         template.initView(getContext(), R.layout.gnt_medium_template_view);
         template.setVisibility(GONE);
-        addView(template, new LinearLayout.LayoutParams(-1, -2));
+        addView(template, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         AdLoader adLoader = new AdLoader.Builder(getContext(), getResources().getString(R.string.na)).forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
@@ -220,7 +219,7 @@ public class NativeRecView extends RelativeLayout {
         loadNv = new LoadNvRec(getContext());
         // Tracks that loadNv is attached, so removeIm removes it only once.
         isAdd = true;
-        this.addView(loadNv, new LayoutParams(-1, h));
+        this.addView(loadNv, new LayoutParams(LayoutParams.MATCH_PARENT, h));
         if (RateUntil.getAdsShow(getContext())) {
             loadGoogleNativeAd();
         } else {

@@ -20,6 +20,7 @@ import com.raltelor.clockwidget.custom.LayoutClock;
 import com.raltelor.clockwidget.item.ItemTimeShow;
 import com.raltelor.clockwidget.timezone.ItemCountry;
 import com.raltelor.clockwidget.timezone.ItemTimeZone;
+import com.raltelor.clockwidget.utils.ConstMy;
 import com.raltelor.clockwidget.utils.UtilsClock;
 
 import java.io.IOException;
@@ -136,7 +137,7 @@ public class TimeZoneActivity extends BaseActivity {
             }
         } else {
             Intent mIntent = new Intent();
-            mIntent.putExtra("result_one", new Gson().toJson(iss));
+            mIntent.putExtra(ConstMy.RESULT_ONE, new Gson().toJson(iss));
             setResult(RESULT_OK, mIntent);
             finish();
         }
@@ -155,7 +156,7 @@ public class TimeZoneActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_timezone);
-        pos = getIntent().getIntExtra("data_pos", 0);
+        pos = getIntent().getIntExtra(ConstMy.DATA_POS, 0);
         // initView must run first: the handler in initData uses adapterTimezone, which is created
         // there.
         initView();
@@ -178,7 +179,7 @@ public class TimeZoneActivity extends BaseActivity {
             }
             if (check) {
                 Intent mIntent = new Intent();
-                mIntent.putExtra("result_mul", new Gson().toJson(show));
+                mIntent.putExtra(ConstMy.RESULT_MUL, new Gson().toJson(show));
                 setResult(RESULT_OK, mIntent);
                 finish();
             } else Toast.makeText(this, getString(R.string.four_city), Toast.LENGTH_SHORT).show();
@@ -192,7 +193,7 @@ public class TimeZoneActivity extends BaseActivity {
                 Toast.makeText(this, getString(R.string.one_city), Toast.LENGTH_SHORT).show();
             } else {
                 Intent mIntent = new Intent();
-                mIntent.putExtra("result_mul", new Gson().toJson(its));
+                mIntent.putExtra(ConstMy.RESULT_MUL, new Gson().toJson(its));
                 setResult(RESULT_OK, mIntent);
                 finish();
             }

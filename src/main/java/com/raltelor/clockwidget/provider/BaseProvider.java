@@ -6,6 +6,7 @@ import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.provider.AlarmClock;
 import android.widget.RemoteViews;
 
 import com.raltelor.clockwidget.R;
@@ -66,7 +67,7 @@ public class BaseProvider extends AppWidgetProvider {
     public static RemoteViews makeView(Context context) {
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.layout_photo);
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.SHOW_ALARMS");
+        intent.setAction(AlarmClock.ACTION_SHOW_ALARMS);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Request code 0 with FLAG_UPDATE_CURRENT makes every widget share one PendingIntent.
         views.setOnClickPendingIntent(R.id.im_photo, PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
